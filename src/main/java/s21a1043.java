@@ -28,6 +28,7 @@ public class s21a1043 extends Application{
     private TextField kotae;
     private int seikaisu = 0;
     private int select;
+    private PauseTransition pt;//表示中の数字を隠すタイマー
   public void start(Stage primaryStage) throws Exception{
     Label[] label = new Label[3];
     label[0] = new Label("記憶力のトレーニングをしましょう。");//課題　問題文
@@ -62,6 +63,7 @@ public class s21a1043 extends Application{
     normal.setSelected(true);
     //スタートが押された時の処理
     start.setOnAction((ActionEvent e) -> {//ラムダ式を利用
+        if(pt != null) pt.stop();//前の問題のタイマーを止める
         if(easy.isSelected()){
             // Reset to 0 so the first number of a new game has one digit.
             select =1;
@@ -126,7 +128,7 @@ public class s21a1043 extends Application{
       kekka.setText("結果がここに表示されます。");
       // Each mode differs only in how long the number stays visible: 1.5 s for easy, 1 s for
       // normal, 0.3 s for hard.
-      PauseTransition pt =new PauseTransition(Duration.seconds(1.5));//一定時間表示する
+      pt =new PauseTransition(Duration.seconds(1.5));//一定時間表示する
       pt.setOnFinished(events -> showAnswer());//その後showAnswer()を実行
       pt.play();//処理を開始
   }
@@ -135,7 +137,7 @@ public class s21a1043 extends Application{
       seikai = suji.getText();//正解を保存
       kotae.clear();
       kekka.setText("結果がここに表示されます。");
-      PauseTransition pt =new PauseTransition(Duration.seconds(1));//一定時間表示する
+      pt =new PauseTransition(Duration.seconds(1));//一定時間表示する
       pt.setOnFinished(events -> showAnswer());//その後showAnswer()を実行
       pt.play();//処理を開始
   }
@@ -144,7 +146,7 @@ public class s21a1043 extends Application{
       seikai = suji.getText();//正解を保存
       kotae.clear();
       kekka.setText("結果がここに表示されます。");
-      PauseTransition pt =new PauseTransition(Duration.seconds(.3));//一定時間表示する
+      pt =new PauseTransition(Duration.seconds(.3));//一定時間表示する
       pt.setOnFinished(events -> showAnswer());//その後showAnswer()を実行
       pt.play();//処理を開始
   }
@@ -152,10 +154,10 @@ public class s21a1043 extends Application{
   private String generateRandomNumber(){
       // Number has seikaisu+1 digits, e.g. seikaisu 2 gives min 100 and max 999, so each correct
       // answer adds one digit.
-      int min = (int)Math.pow(10,seikaisu);
-      int max = (int)Math.pow(10,seikaisu +1)-1;//問題ごとに正答数を加える
+      long min = (long)Math.pow(10,seikaisu);
+      long max = (long)Math.pow(10,seikaisu +1)-1;//問題ごとに正答数を加える
       // Math.random() is below 1, so the result stays between min and max inclusive.
-      int nanmon = (int) (Math.random() * (max - min + 1)) +min;//問題ごとに正答値上がる
+      long nanmon = (long) (Math.random() * (max - min + 1)) +min;//問題ごとに正答値上がる
       return String.valueOf(nanmon);//return 問題生み出し
   }
   //画面を隠す 正解はわからない
@@ -164,6 +166,7 @@ public class s21a1043 extends Application{
   }
   //入力をチェック
   private void checkMatch(){
+      if(pt != null) pt.stop();//前の問題のタイマーを止める
       // Exact text match, so leading zeros or spaces in the input count as wrong.
       if(kotae.getText().equals(seikai)){
           System.out.println("正解!!");//正しかった

@@ -119,6 +119,10 @@ class s21a1043Test {
       assertEquals("", fx(() -> kotae().getText()));
       assertTrue(出力().contains("不正解"));
       assertEquals(1, スタート("#hard").length());
+      //数字が出ている間に答えても、前のタイマーが不正解の表示を消さない
+      assertEquals("不正解", 入力("0"));
+      Thread.sleep(1000);
+      assertEquals("不正解", fx(() -> suji().getText()));
   }
   @Test
   void ボタンのid() throws Exception{
